@@ -8,11 +8,13 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -48,6 +50,14 @@ final class Screens {
     static ActivityController<EditActivity> openEditor() throws IOException {
         Intent edit = shadowOf(pick(Activity.RESULT_OK, photo())).getNextStartedActivity();
         return Robolectric.buildActivity(EditActivity.class, edit).setup();
+    }
+
+    /** Opens the sticker panel and taps its fifth sticker, sticker_5. */
+    static void tapFifthSticker(EditActivity editor) {
+        editor.findViewById(R.id.sticker).performClick();
+        ShadowLooper.idleMainLooper();
+        ((RecyclerView) editor.findViewById(R.id.rv_sticker)).findViewHolderForAdapterPosition(4).itemView.performClick();
+        ShadowLooper.idleMainLooper();
     }
 
     /** What the view shows on screen. */

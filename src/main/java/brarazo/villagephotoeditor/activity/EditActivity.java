@@ -311,6 +311,8 @@ public class EditActivity extends Activity {
         effectsbut.setOnClickListener(new MyContolsListener());
         framebut.setOnClickListener(new MyContolsListener());
         savebut.setOnClickListener(new MyContolsListener());
+        wallbut = (ImageView) findViewById(R.id.wallpaper);
+        wallbut.setOnClickListener(new MyContolsListener());
         sticker.setOnClickListener(new MyContolsListener());
         textonFrame.setOnTouchListener(new View.OnTouchListener() {
             @Override
