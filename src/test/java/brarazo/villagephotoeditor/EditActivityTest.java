@@ -11,7 +11,6 @@ import android.app.AlertDialog;
 import android.app.WallpaperManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.graphics.drawable.BitmapDrawable;
 import android.view.InputDevice;
 import android.view.MotionEvent;
 import android.view.View;
@@ -82,24 +81,19 @@ public class EditActivityTest {
         return (Gallery) dialog.findViewById(R.id.gallerydlg);
     }
 
-    private boolean frameIs(int drawable) {
-        Bitmap frame = ((BitmapDrawable) editor.findViewById(R.id.imageView1).getBackground()).getBitmap();
-        return frame.sameAs(((BitmapDrawable) editor.getDrawable(drawable)).getBitmap());
-    }
-
     @Test
     public void framesAreChosenByTapOrBySelectButton() {
         Gallery gallery = openFrames();
         assertEquals(10, gallery.getAdapter().getCount());
         gallery.performItemClick(gallery.getChildAt(0), 3, 3);
-        assertTrue(frameIs(R.drawable.pic_4));
+        assertTrue(Screens.frameIs(editor, R.drawable.pic_4));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
         gallery = openFrames();
         gallery.setSelection(6);
         ShadowLooper.idleMainLooper();
         ShadowDialog.getLatestDialog().findViewById(R.id.seldlgframe).performClick();
-        assertTrue(frameIs(R.drawable.pic_7));
+        assertTrue(Screens.frameIs(editor, R.drawable.pic_7));
     }
 
     private static MotionEvent touch(int action, float... xs) {
@@ -139,10 +133,9 @@ public class EditActivityTest {
     @Test
     public void tappedStickerIsDrawnInTheFrame() {
         click(R.id.effects);
-        Screens.tapFifthSticker(editor);
+        int sticker = Screens.tapFifthSticker(editor);
         assertEquals(View.VISIBLE, visibility(R.id.rl_sticker));
         assertEquals(View.GONE, visibility(R.id.hleffect));
-        int sticker = ((BitmapDrawable) editor.getDrawable(R.drawable.sticker_5)).getBitmap().getPixel(32, 32);
         assertEquals(sticker, Screens.draw(mainframe).getPixel(mainframe.getWidth() / 2, mainframe.getHeight() / 2));
     }
 

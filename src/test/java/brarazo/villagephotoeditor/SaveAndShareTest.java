@@ -40,6 +40,7 @@ public class SaveAndShareTest {
     private ActivityController<EditActivity> controller;
     private EditActivity editor;
     private View mainframe;
+    private int sticker;
 
     @Before
     public void openEditor() throws Exception {
@@ -89,7 +90,7 @@ public class SaveAndShareTest {
 
     /** Adds sticker 5 to the frame and presses save; returns the intent that opens ShareActivity. */
     private Intent save() {
-        Screens.tapFifthSticker(editor);
+        sticker = Screens.tapFifthSticker(editor);
         editor.findViewById(R.id.save).performClick();
         return shadowOf(editor).getNextStartedActivity();
     }
@@ -115,7 +116,6 @@ public class SaveAndShareTest {
         assertEquals(mainframe.getWidth(), saved.getWidth());
         assertEquals(mainframe.getHeight(), saved.getHeight());
         int x = saved.getWidth() / 2, y = saved.getHeight() / 2;
-        int sticker = ((BitmapDrawable) editor.getDrawable(R.drawable.sticker_5)).getBitmap().getPixel(32, 32);
         assertNear(sticker, saved.getPixel(x, y));
         assertNear(Screens.PHOTO_COLOUR, saved.getPixel(x, y + 80));
     }

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -52,12 +53,19 @@ final class Screens {
         return Robolectric.buildActivity(EditActivity.class, edit).setup();
     }
 
-    /** Opens the sticker panel and taps its fifth sticker, sticker_5. */
-    static void tapFifthSticker(EditActivity editor) {
+    /** Opens the sticker panel, taps its fifth sticker and returns that sticker's colour. */
+    static int tapFifthSticker(EditActivity editor) {
         editor.findViewById(R.id.sticker).performClick();
         ShadowLooper.idleMainLooper();
         ((RecyclerView) editor.findViewById(R.id.rv_sticker)).findViewHolderForAdapterPosition(4).itemView.performClick();
         ShadowLooper.idleMainLooper();
+        return ((BitmapDrawable) editor.getDrawable(R.drawable.sticker_5)).getBitmap().getPixel(32, 32);
+    }
+
+    /** Whether the editor's frame shows the given frame drawable. */
+    static boolean frameIs(EditActivity editor, int drawable) {
+        Bitmap frame = ((BitmapDrawable) editor.findViewById(R.id.imageView1).getBackground()).getBitmap();
+        return frame.sameAs(((BitmapDrawable) editor.getDrawable(drawable)).getBitmap());
     }
 
     /** What the view shows on screen. */

@@ -37,9 +37,7 @@ public class StartTest {
         Bitmap shown = ((BitmapDrawable) ((ImageView) editor.findViewById(R.id.imageview3)).getDrawable()).getBitmap();
         assertEquals(160, shown.getWidth());
         assertEquals(Screens.PHOTO_COLOUR, shown.getPixel(80, 60));
-        Bitmap frame = ((BitmapDrawable) editor.findViewById(R.id.imageView1).getBackground()).getBitmap();
-        Bitmap frameOne = ((BitmapDrawable) editor.getDrawable(R.drawable.pic_1)).getBitmap();
-        assertTrue(frame.sameAs(frameOne));
+        assertTrue(Screens.frameIs(editor, R.drawable.pic_1));
 
         // The ads never load here: the editor carries on past the moment it would show one.
         shadowOf(editor.getMainLooper()).idleFor(Duration.ofSeconds(4));
