@@ -2,6 +2,7 @@ package brarazo.villagephotoeditor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -23,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -118,6 +121,19 @@ public class SaveAndShareTest {
         int x = saved.getWidth() / 2, y = saved.getHeight() / 2;
         assertNear(sticker, saved.getPixel(x, y));
         assertNear(Screens.PHOTO_COLOUR, saved.getPixel(x, y + 80));
+    }
+
+    @Test
+    public void saveThatCannotWriteSaysSoAndKeepsTheStickersMovable() throws Exception {
+        File notAFolder = File.createTempFile("storage", null);
+        ShadowEnvironment.setExternalStorageDirectory(notAFolder.toPath().resolve("sdcard"));
+
+        assertNull(save());
+        assertFalse(editor.isFinishing());
+        assertEquals("Unable to save the image", ShadowToast.getTextOfLatestToast());
+        View stickers = editor.findViewById(R.id.sticker_view);
+        assertTrue(stickers.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN,
+                stickers.getWidth() / 2, stickers.getHeight() / 2, 0)));
     }
 
     @Test

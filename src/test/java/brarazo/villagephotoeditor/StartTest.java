@@ -7,8 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.widget.ImageView;
 
@@ -43,6 +45,14 @@ public class StartTest {
         shadowOf(editor.getMainLooper()).idleFor(Duration.ofSeconds(4));
         assertFalse(editor.isFinishing());
         assertNull(shadowOf(editor).getNextStartedActivity());
+    }
+
+    @Test
+    public void editorOpensOnDeviceWithoutMobileNetwork() throws Exception {
+        ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+
+        assertTrue(Screens.frameIs(Screens.openEditor().get(), R.drawable.pic_1));
     }
 
     @Test

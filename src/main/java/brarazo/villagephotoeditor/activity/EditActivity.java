@@ -270,9 +270,9 @@ public class EditActivity extends Activity {
         windowheight = getWindowManager().getDefaultDisplay().getHeight();
         connectivityManager = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
         // Index 0 is ConnectivityManager.TYPE_MOBILE and index 1 is TYPE_WIFI. Either one being
-        // connected counts as online.
-        if (connectivityManager.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED
-                || connectivityManager.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED) {
+        // connected counts as online; a device without one of them has no info for it (null).
+        if ((connectivityManager.getNetworkInfo(0) != null && connectivityManager.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED)
+                || (connectivityManager.getNetworkInfo(1) != null && connectivityManager.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED)) {
             connected = true;
         } else {
             connected = false;
@@ -430,6 +430,7 @@ public class EditActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(runnable);
     }
 
 
@@ -645,6 +646,17 @@ public class EditActivity extends Activity {
                             Toast.LENGTH_LONG).show();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    // Nothing was saved: the stickers can be edited again, and the user is told.
+                    sticker_view.setLocked(false);
+                    Toast.makeText(getApplicationContext(), "Unable to save the image", Toast.LENGTH_LONG).show();
+                } finally {
+                    if (out != null) {
+                        try {
+                            out.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
                 }
             } else if (v == wallbut) {
                 givemeAlert();
