@@ -77,7 +77,7 @@ public class EditActivity extends Activity {
     public static Bitmap origbm;
     public static int imgpos;
     public static String imagepath;
-    public static Boolean tring;
+    public static Boolean frameflag;
     public static TextView textonFrame;
     RecyclerView rv_sticker;
     CustomAdapter mAdapter;
@@ -95,7 +95,7 @@ public class EditActivity extends Activity {
     AlertDialog.Builder builder;
     private HorizontalScrollView hleffect;
     boolean connected = false;
-    String name, img11;
+    String name, fileName;
     FileOutputStream out;
     Bitmap share;
     FrameLayout myframe;
@@ -171,14 +171,14 @@ public class EditActivity extends Activity {
     Runnable runnable = new Runnable() {
         @Override
         public void run() {
-            showFBInterstitial1();
+            showFBInterstitial();
         }
     };
 
     /**
      * This shows the ad only if it has finished loading. Otherwise the call does nothing.
      */
-    private void showFBInterstitial1() {
+    private void showFBInterstitial() {
 
         if (interstitialAdFB != null && interstitialAdFB.isAdLoaded()) {
             interstitialAdFB.show();
@@ -263,7 +263,7 @@ public class EditActivity extends Activity {
 
         // The AdMob interstitial must be created and assigned first, because loadAdmobAd()
         // dereferences mInterstitialAdMob.
-        mInterstitialAdMob = showAdmobFullAd();
+        mInterstitialAdMob = createAdmobInterstitial();
         loadAdmobAd();
 
         windowwidth = getWindowManager().getDefaultDisplay().getWidth();
@@ -301,7 +301,7 @@ public class EditActivity extends Activity {
         // move and zoom the image by touch
         mImage.setOnTouchListener(new MultiTouchListener(this));
         imagepath = getIntent().getStringExtra("imgpath");
-        tring = getIntent().getBooleanExtra("frameflag", false);
+        frameflag = getIntent().getBooleanExtra("frameflag", false);
         // "imgframe" is an index into imageIDs and defaults to 0. A value outside 0..9 throws
         // ArrayIndexOutOfBoundsException.
         img.setBackgroundResource(imageIDs[getIntent().getIntExtra("imgframe", 0)]);
@@ -370,8 +370,8 @@ public class EditActivity extends Activity {
             }
         });
 
-        LinearLayoutManager mLayoutManagerNegative = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false);
-        rv_sticker.setLayoutManager(mLayoutManagerNegative);
+        LinearLayoutManager stickerLayoutManager = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false);
+        rv_sticker.setLayoutManager(stickerLayoutManager);
         rv_sticker.setItemAnimator(new DefaultItemAnimator());
         rv_sticker.setAdapter(mAdapter);
 
@@ -390,7 +390,7 @@ public class EditActivity extends Activity {
      * This only creates and configures the interstitial. Loading is started separately by
      * loadAdmobAd().
      */
-    private com.google.android.gms.ads.InterstitialAd showAdmobFullAd() {
+    private com.google.android.gms.ads.InterstitialAd createAdmobInterstitial() {
 
         com.google.android.gms.ads.InterstitialAd admobInterstitial = new com.google.android.gms.ads.InterstitialAd(this);
         admobInterstitial.setAdUnitId(getString(R.string.AdMob_InterstitialAd));
@@ -616,12 +616,12 @@ public class EditActivity extends Activity {
                     // returns false when the folder already exists, and that result is ignored.
                     File folder = new File(Environment.getExternalStorageDirectory() + "/Pictures/" + getResources().getString(R.string.app_name) + "/");
                     folder.mkdirs();
-                    img11 = "no";
+                    fileName = "no";
                     // The file name is the current time in milliseconds. Two saves within the same
                     // millisecond would write to the same file.
-                    img11 = Long.toString(System.currentTimeMillis()) + ".jpg";
-                    Log.d("image", img11);
-                    file = new File(folder, img11);
+                    fileName = Long.toString(System.currentTimeMillis()) + ".jpg";
+                    Log.d("image", fileName);
+                    file = new File(folder, fileName);
                     out = new FileOutputStream(file);
                     // JPEG at quality 100 drops any transparency in the capture.
                     bm.compress(Bitmap.CompressFormat.JPEG, 100, out);
