@@ -608,7 +608,6 @@ public class EditActivity extends Activity {
 
                 myframe.setDrawingCacheEnabled(true);
                 bm = ConvertToBitmap(myframe);
-                BitmapDrawable drawable = new BitmapDrawable(bm);
                 File file;
                 FileOutputStream out = null;
                 try {
@@ -616,7 +615,6 @@ public class EditActivity extends Activity {
                     // returns false when the folder already exists, and that result is ignored.
                     File folder = new File(Environment.getExternalStorageDirectory() + "/Pictures/" + getResources().getString(R.string.app_name) + "/");
                     folder.mkdirs();
-                    fileName = "no";
                     // The file name is the current time in milliseconds. Two saves within the same
                     // millisecond would write to the same file.
                     fileName = Long.toString(System.currentTimeMillis()) + ".jpg";
