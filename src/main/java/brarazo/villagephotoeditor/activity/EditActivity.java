@@ -334,31 +334,31 @@ public class EditActivity extends Activity {
         });
 
         final ArrayList<Integer> data = new ArrayList<>();
-        data.add(new Integer(R.drawable.sticker_1));
-        data.add(new Integer(R.drawable.sticker_2));
-        data.add(new Integer(R.drawable.sticker_3));
-        data.add(new Integer(R.drawable.sticker_4));
-        data.add(new Integer(R.drawable.sticker_5));
-        data.add(new Integer(R.drawable.sticker_6));
-        data.add(new Integer(R.drawable.sticker_7));
-        data.add(new Integer(R.drawable.sticker_8));
-        data.add(new Integer(R.drawable.sticker_9));
-        data.add(new Integer(R.drawable.sticker_10));
-        data.add(new Integer(R.drawable.sticker_11));
-        data.add(new Integer(R.drawable.sticker_12));
-        data.add(new Integer(R.drawable.sticker_13));
-        data.add(new Integer(R.drawable.sticker_14));
-        data.add(new Integer(R.drawable.sticker_15));
-        data.add(new Integer(R.drawable.sticker_16));
-        data.add(new Integer(R.drawable.sticker_17));
-        data.add(new Integer(R.drawable.sticker_18));
-        data.add(new Integer(R.drawable.sticker_19));
-        data.add(new Integer(R.drawable.sticker_20));
-        data.add(new Integer(R.drawable.sticker_21));
-        data.add(new Integer(R.drawable.sticker_22));
-        data.add(new Integer(R.drawable.sticker_23));
-        data.add(new Integer(R.drawable.sticker_24));
-        data.add(new Integer(R.drawable.sticker_25));
+        data.add(R.drawable.sticker_1);
+        data.add(R.drawable.sticker_2);
+        data.add(R.drawable.sticker_3);
+        data.add(R.drawable.sticker_4);
+        data.add(R.drawable.sticker_5);
+        data.add(R.drawable.sticker_6);
+        data.add(R.drawable.sticker_7);
+        data.add(R.drawable.sticker_8);
+        data.add(R.drawable.sticker_9);
+        data.add(R.drawable.sticker_10);
+        data.add(R.drawable.sticker_11);
+        data.add(R.drawable.sticker_12);
+        data.add(R.drawable.sticker_13);
+        data.add(R.drawable.sticker_14);
+        data.add(R.drawable.sticker_15);
+        data.add(R.drawable.sticker_16);
+        data.add(R.drawable.sticker_17);
+        data.add(R.drawable.sticker_18);
+        data.add(R.drawable.sticker_19);
+        data.add(R.drawable.sticker_20);
+        data.add(R.drawable.sticker_21);
+        data.add(R.drawable.sticker_22);
+        data.add(R.drawable.sticker_23);
+        data.add(R.drawable.sticker_24);
+        data.add(R.drawable.sticker_25);
 
 
         mAdapter = new CustomAdapter(data, new CustomAdapter.OnItemClickListener() {
